@@ -546,6 +546,7 @@ public class ArrivalDeparturesActivity extends BaseActivity implements DataListe
 			mTv_KachigudaStn.setBackgroundResource(R.drawable.button_bg_normal);
 			mTv_KachigudaStn.setTextColor(Color.parseColor("#055700"));
 			stn_idenfier = "hyb_identifier";
+			stationcode = 6;
 			setParamValues(selectedLanguage, selectedStatus);
 			break;
 		case R.id.btn_kachiguda_stn:
@@ -557,6 +558,7 @@ public class ArrivalDeparturesActivity extends BaseActivity implements DataListe
 			mTv_KachigudaStn.setBackgroundResource(R.drawable.button_bg_selected);
 			mTv_KachigudaStn.setTextColor(Color.parseColor("#ffffff"));
 			stn_idenfier = "kcg_identifier";
+			stationcode = 7;
 			setParamValues(selectedLanguage, selectedStatus);
 			break;
 		case R.id.btn_secunderabad_stn:
@@ -568,6 +570,7 @@ public class ArrivalDeparturesActivity extends BaseActivity implements DataListe
 			mTv_KachigudaStn.setBackgroundResource(R.drawable.button_bg_normal);
 			mTv_KachigudaStn.setTextColor(Color.parseColor("#055700"));
 			stn_idenfier = "sc_identifier";
+			stationcode = 16;
 			setParamValues(selectedLanguage, selectedStatus);
 			break;
 		case R.id.tv_arrival_home:

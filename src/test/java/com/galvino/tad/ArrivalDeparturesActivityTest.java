@@ -197,6 +197,21 @@ public class ArrivalDeparturesActivityTest {
 	}
 
 	@Test
+	public void quickStationButtonsLoadTheirOwnStation() {
+		choose(22);
+		tap(R.id.btn_hyderabad_stn);
+		assertTrue(lastRequest().matches("http://203\\.0\\.113\\.10:8085/tadsc/getDataHyb\\.jsp\\?action=gettad&l=e&s=b&t=\\d\\d-\\d\\d-\\d{4}%20\\d\\d:\\d\\d"));
+		assertEquals("12760 17405", numbers());
+		assertEquals(R.drawable.button_bg_selected, background(activity.findViewById(R.id.btn_hyderabad_stn)));
+		assertEquals(R.drawable.button_bg_normal, background(activity.findViewById(R.id.btn_secunderabad_stn)));
+
+		tap(R.id.btn_kachiguda_stn);
+		assertTrue(lastRequest().contains("/tadsc/getDataKcg.jsp?"));
+		assertEquals("12786 12797", numbers());
+		assertEquals(R.drawable.button_bg_selected, background(activity.findViewById(R.id.btn_kachiguda_stn)));
+	}
+
+	@Test
 	public void homeAndBackFinish() {
 		activity.findViewById(R.id.tv_arrival_home).performClick();
 		assertTrue(activity.isFinishing());
