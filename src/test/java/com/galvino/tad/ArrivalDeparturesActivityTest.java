@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -173,10 +174,12 @@ public class ArrivalDeparturesActivityTest {
 		int[] buttons = { R.drawable.hindi_btn, R.drawable.telugu_btn, R.drawable.english_btn };
 		String[] codes = { "h", "t", "e" };
 		String[] fonts = { "DroidHindi.ttf", "gautami.ttf", null };
+		Typeface[] typefaces = { activity.mTf_hindi, activity.mTf_telugu, activity.mTf_English };
 		for (int i = 0; i < 3; i++) {
 			tap(R.id.tv_change_language);
 			assertEquals(labels[i], language.getText().toString());
 			assertEquals(buttons[i], background(language));
+			assertEquals(typefaces[i], language.getTypeface());
 			assertTrue(lastRequest().endsWith("&l=" + codes[i] + "&s=b"));
 
 			View row = rows(activity)[0];
@@ -191,7 +194,7 @@ public class ArrivalDeparturesActivityTest {
 			} else {
 				assertEquals(View.GONE, web.getVisibility());
 				assertEquals("Telangana Express", name.getText().toString());
-				assertEquals(activity.mTf_English, name.getTypeface());
+				assertEquals(typefaces[i], name.getTypeface());
 			}
 		}
 	}
