@@ -62,9 +62,9 @@ public class AppHost {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	/** The drawable resource of the row's arrival or departure strip. */
-	static int strip(View row) {
-		return shadowOf(row.findViewById(R.id.iv_arr_dep_icon).getBackground()).getCreatedFromResId();
+	/** The drawable resource that the view's background was made from. */
+	static int background(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
 	@Test
@@ -77,7 +77,7 @@ public class AppHost {
 		assertTrue("the list did not load", awaitLoaded());
 		System.out.println("Station: " + live.stationArray[((Spinner) live.findViewById(R.id.spinner)).getSelectedItemPosition()]);
 		for (View row : rows(live)) {
-			boolean arrival = strip(row) == R.drawable.arr_strip;
+			boolean arrival = background(row.findViewById(R.id.iv_arr_dep_icon)) == R.drawable.arr_strip;
 			System.out.println(text(row, R.id.tv_train_number) + "  " + text(row, R.id.tv_train_name) + "  "
 					+ text(row, R.id.tv_time) + "  platform " + text(row, R.id.tv_platform_number)
 					+ "  " + (arrival ? "arrival" : "departure"));

@@ -1,9 +1,9 @@
 package com.galvino.tad;
 
 import static com.galvino.tad.AppHost.awaitLoaded;
+import static com.galvino.tad.AppHost.background;
 import static com.galvino.tad.AppHost.idleUntil;
 import static com.galvino.tad.AppHost.rows;
-import static com.galvino.tad.AppHost.strip;
 import static com.galvino.tad.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -96,10 +96,6 @@ public class ArrivalDeparturesActivityTest {
 		return numbers.toString();
 	}
 
-	private static int background(View view) {
-		return shadowOf(view.getBackground()).getCreatedFromResId();
-	}
-
 	private static int colour(View row, int id) {
 		return ((ColorDrawable) row.findViewById(id).getBackground()).getColor();
 	}
@@ -116,11 +112,11 @@ public class ArrivalDeparturesActivityTest {
 		assertEquals("Telangana Express", text(rows[0], R.id.tv_train_name));
 		assertEquals("10:15", text(rows[0], R.id.tv_time));
 		assertEquals("1", text(rows[0], R.id.tv_platform_number));
-		assertEquals(R.drawable.arr_strip, strip(rows[0]));
+		assertEquals(R.drawable.arr_strip, background(rows[0].findViewById(R.id.iv_arr_dep_icon)));
 		assertEquals(0xffbd0318, colour(rows[0], R.id.ll_train_time_layout));
 		assertEquals(0xffbd0318, colour(rows[0], R.id.ll_platform_layout));
 		assertEquals("12759", text(rows[1], R.id.tv_train_number));
-		assertEquals(R.drawable.dep_strip, strip(rows[1]));
+		assertEquals(R.drawable.dep_strip, background(rows[1].findViewById(R.id.iv_arr_dep_icon)));
 		assertEquals(0xff4a9a45, colour(rows[1], R.id.ll_train_time_layout));
 		assertEquals(0xff4a9a45, colour(rows[1], R.id.ll_platform_layout));
 		assertEquals("17064", text(rows[2], R.id.tv_train_number));
