@@ -191,6 +191,7 @@ public class ArrivalDeparturesActivity extends BaseActivity implements DataListe
 			ab.setMessage(R.string.network_not_available);
 			ab.setNeutralButton("Ok", null);
 			ab.show();
+			hideLoader();
 		}
 	}
 
@@ -336,6 +337,7 @@ public class ArrivalDeparturesActivity extends BaseActivity implements DataListe
 
 		} else {
 			Toast.makeText(getApplicationContext(), "No Network", Toast.LENGTH_SHORT).show();
+			hideLoader();
 		}
 	}
 

@@ -6,9 +6,11 @@ import static com.galvino.tad.AppHost.idleUntil;
 import static com.galvino.tad.AppHost.rows;
 import static com.galvino.tad.AppHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -258,6 +260,15 @@ public class ArrivalDeparturesActivityTest {
 		assertEquals("No trains availble", ShadowToast.getTextOfLatestToast());
 	}
 
+	private static boolean loaderShowing() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void noNetworkAlertsOnStationChangeAndToastsOnRefresh() {
 		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -267,9 +278,11 @@ public class ArrivalDeparturesActivityTest {
 		assertTrue(idleUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)));
 		assertEquals(activity.getString(R.string.network_not_available),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertFalse(loaderShowing());
 
 		activity.findViewById(R.id.btn_hyderabad_stn).performClick();
 		assertEquals("No Network", ShadowToast.getTextOfLatestToast());
+		assertFalse(loaderShowing());
 		assertEquals(asked, server.requests.size());
 	}
 

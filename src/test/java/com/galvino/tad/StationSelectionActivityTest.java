@@ -1,6 +1,7 @@
 package com.galvino.tad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,11 +11,18 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
+
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +69,29 @@ public class StationSelectionActivityTest {
 		assertEquals(Uri.parse("http://www.indianrail.gov.in/know_Station_Code.html"), browser.getData());
 		assertEquals(R.anim.trans_left_in, home.getPendingTransitionEnterAnimationResourceId());
 		assertEquals(R.anim.trans_left_out, home.getPendingTransitionExitAnimationResourceId());
+	}
+
+	private static Set<Thread> dispatchers() {
+		Set<Thread> dispatchers = new HashSet<Thread>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof CacheDispatcher || thread instanceof NetworkDispatcher) {
+				dispatchers.add(thread);
+			}
+		}
+		return dispatchers;
+	}
+
+	@Test
+	public void aDestroyedScreenStopsItsRequestQueue() throws InterruptedException {
+		Set<Thread> before = dispatchers();
+		ActivityController<StationSelectionActivity> home = Robolectric.buildActivity(StationSelectionActivity.class).setup();
+		Set<Thread> started = dispatchers();
+		started.removeAll(before);
+		assertFalse(started.isEmpty());
+		home.pause().stop().destroy();
+		for (Thread thread : started) {
+			thread.join(5000);
+			assertFalse(thread.isAlive());
+		}
 	}
 }

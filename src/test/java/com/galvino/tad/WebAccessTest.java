@@ -6,6 +6,7 @@ import static com.galvino.tad.webaccess.ServiceMethods.GET_ROUTE_DISTANCE;
 import static com.galvino.tad.webaccess.ServiceMethods.HYDERABAD_METHOD;
 import static com.galvino.tad.webaccess.ServiceMethods.MMTS_LIVE_FEED;
 import static com.galvino.tad.webaccess.ServiceMethods.ROUTE_MAP_METHOD;
+import static com.galvino.tad.webaccess.ServiceMethods.SECUNDERABAD_METHOD;
 import static com.galvino.tad.webaccess.ServiceMethods.SEDAM_METHOD;
 import static com.galvino.tad.webaccess.ServiceURLs.getRequestType;
 import static com.galvino.tad.webaccess.ServiceURLs.getRequestedURL;
@@ -22,6 +23,7 @@ import com.android.volley.toolbox.Volley;
 import com.galvino.tad.Models.TrainDO;
 import com.galvino.tad.webaccess.DataListener;
 import com.galvino.tad.webaccess.DataResponse;
+import com.galvino.tad.webaccess.ServiceMethods;
 import com.galvino.tad.webaccess.VolleyHelper;
 
 import java.nio.file.Paths;
@@ -82,6 +84,19 @@ public class WebAccessTest {
 		assertEquals(Arrays.asList("5", "9", "12"), Arrays.asList(trains.get(0).status, trains.get(1).status, trains.get(2).status));
 	}
 
+	/** A listener that keeps the reply, or the error, at the given place. */
+	private static DataListener keep(final DataResponse[] replies, final int place) {
+		return new DataListener() {
+			public void onDataReceived(DataResponse dataResponse) {
+				replies[place] = dataResponse;
+			}
+
+			public void onError(DataResponse error) {
+				replies[place] = error;
+			}
+		};
+	}
+
 	@Test
 	public void postRequestHandsTheReplyOnAsText() throws Exception {
 		TrainDataServer server = new TrainDataServer(Paths.get("stubs/trains.tsv"), Integer.getInteger("http.proxyPort"));
@@ -89,19 +104,33 @@ public class WebAccessTest {
 			final DataResponse[] reply = new DataResponse[1];
 			VolleyHelper helper = new VolleyHelper(Volley.newRequestQueue(RuntimeEnvironment.getApplication()));
 			helper.dataFromPostRequest("http://203.0.113.10:8085/tad/getdata.jsp?action=getdata&l=e&s=d", new HashMap<String, String>(),
-					new DataListener() {
-						public void onDataReceived(DataResponse dataResponse) {
-							reply[0] = dataResponse;
-						}
-
-						public void onError(DataResponse error) {
-							reply[0] = error;
-						}
-					});
+					keep(reply, 0));
 			assertTrue(idleUntil(() -> reply[0] != null));
 			assertFalse(reply[0].isError);
 			assertEquals("{\"tadData\":[{\"to\":\"12759\",\"tn\":\"Charminar Express\",\"sta\":\"D\",\"et\":\"18:30\",\"pf\":\"6\",\"stc\":\"SC\"}]}",
 					reply[0].data);
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void eachReplyReportsTheMethodOfItsOwnCall() throws Exception {
+		TrainDataServer server = new TrainDataServer(Paths.get("stubs/trains.tsv"), Integer.getInteger("http.proxyPort"));
+		try {
+			final DataResponse[] replies = new DataResponse[2];
+			VolleyHelper helper = new VolleyHelper(Volley.newRequestQueue(RuntimeEnvironment.getApplication()));
+			ServiceMethods[] methods = { HYDERABAD_METHOD, SECUNDERABAD_METHOD };
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("language", "e");
+			params.put("status", "b");
+			params.put("current_time", "17-12-2026 10:00");
+			for (int i = 0; i < 2; i++) {
+				helper.getData(methods[i], params, keep(replies, i));
+			}
+			assertTrue(idleUntil(() -> replies[0] != null && replies[1] != null));
+			assertEquals(HYDERABAD_METHOD, replies[0].method);
+			assertEquals(SECUNDERABAD_METHOD, replies[1].method);
 		} finally {
 			server.stop();
 		}

@@ -22,9 +22,8 @@ public class VolleyHelper {
 
 	private RequestQueue queue;
 	/**
-	 * The callbacks read this field when the response arrives, not when the request was sent. A
-	 * later getData call made before an earlier response lands changes the method that earlier
-	 * response reports.
+	 * Each request keeps the value this field held when it was sent, so its response reports that
+	 * method even if a later getData call changes the field first.
 	 */
 	private ServiceMethods method;
 
@@ -55,6 +54,7 @@ public class VolleyHelper {
 	}	
 
 	public void dataFromPostRequest(String url,final Map<String, String> params, final DataListener datalistener) {
+		final ServiceMethods method = this.method;
 
 
 		// Spaces are the only characters escaped. Any other reserved characters in parameter
@@ -99,6 +99,7 @@ public class VolleyHelper {
 	}
 		
 	void dataFromGetRequest(final String url, final DataListener dataListener) {
+		final ServiceMethods method = this.method;
 		// Creating volley request obj
 		Log.e("pvr url", url + "");
 		String url1 = url.replace(" ", "%20");
