@@ -58,9 +58,7 @@ public class BaseActivity extends FragmentActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		queue.stop();
-		if (progressdialog != null && progressdialog.isShowing()) {
-			progressdialog.dismiss();
-		}
+		hideLoader();
 	}
 
 	/**
