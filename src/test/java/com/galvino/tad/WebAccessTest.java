@@ -34,6 +34,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +47,18 @@ import trainserver.TrainDataServer;
 /** The web layer's calls that no screen makes. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAccessTest {
+
+	private static TrainDataServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = new TrainDataServer(Paths.get("stubs/trains.tsv"), Integer.getInteger("http.proxyPort"));
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
 
 	@Test
 	public void urlsAndRequestTypesOfCallsNoScreenMakes() {
@@ -98,42 +112,32 @@ public class WebAccessTest {
 	}
 
 	@Test
-	public void postRequestHandsTheReplyOnAsText() throws Exception {
-		TrainDataServer server = new TrainDataServer(Paths.get("stubs/trains.tsv"), Integer.getInteger("http.proxyPort"));
-		try {
-			final DataResponse[] reply = new DataResponse[1];
-			VolleyHelper helper = new VolleyHelper(Volley.newRequestQueue(RuntimeEnvironment.getApplication()));
-			helper.dataFromPostRequest("http://203.0.113.10:8085/tad/getdata.jsp?action=getdata&l=e&s=d", new HashMap<String, String>(),
-					keep(reply, 0));
-			assertTrue(idleUntil(() -> reply[0] != null));
-			assertFalse(reply[0].isError);
-			assertEquals("{\"tadData\":[{\"to\":\"12759\",\"tn\":\"Charminar Express\",\"sta\":\"D\",\"et\":\"18:30\",\"pf\":\"6\",\"stc\":\"SC\"}]}",
-					reply[0].data);
-		} finally {
-			server.stop();
-		}
+	public void postRequestHandsTheReplyOnAsText() {
+		final DataResponse[] reply = new DataResponse[1];
+		VolleyHelper helper = new VolleyHelper(Volley.newRequestQueue(RuntimeEnvironment.getApplication()));
+		helper.dataFromPostRequest("http://203.0.113.10:8085/tad/getdata.jsp?action=getdata&l=e&s=d", new HashMap<String, String>(),
+				keep(reply, 0));
+		assertTrue(idleUntil(() -> reply[0] != null));
+		assertFalse(reply[0].isError);
+		assertEquals("{\"tadData\":[{\"to\":\"12759\",\"tn\":\"Charminar Express\",\"sta\":\"D\",\"et\":\"18:30\",\"pf\":\"6\",\"stc\":\"SC\"}]}",
+				reply[0].data);
 	}
 
 	@Test
-	public void eachReplyReportsTheMethodOfItsOwnCall() throws Exception {
-		TrainDataServer server = new TrainDataServer(Paths.get("stubs/trains.tsv"), Integer.getInteger("http.proxyPort"));
-		try {
-			final DataResponse[] replies = new DataResponse[2];
-			VolleyHelper helper = new VolleyHelper(Volley.newRequestQueue(RuntimeEnvironment.getApplication()));
-			ServiceMethods[] methods = { HYDERABAD_METHOD, SECUNDERABAD_METHOD };
-			Map<String, String> params = new HashMap<String, String>();
-			params.put("language", "e");
-			params.put("status", "b");
-			params.put("current_time", "17-12-2026 10:00");
-			for (int i = 0; i < 2; i++) {
-				helper.getData(methods[i], params, keep(replies, i));
-			}
-			assertTrue(idleUntil(() -> replies[0] != null && replies[1] != null));
-			assertEquals(HYDERABAD_METHOD, replies[0].method);
-			assertEquals(SECUNDERABAD_METHOD, replies[1].method);
-		} finally {
-			server.stop();
+	public void eachReplyReportsTheMethodOfItsOwnCall() {
+		final DataResponse[] replies = new DataResponse[2];
+		VolleyHelper helper = new VolleyHelper(Volley.newRequestQueue(RuntimeEnvironment.getApplication()));
+		ServiceMethods[] methods = { HYDERABAD_METHOD, SECUNDERABAD_METHOD };
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("language", "e");
+		params.put("status", "b");
+		params.put("current_time", "17-12-2026 10:00");
+		for (int i = 0; i < 2; i++) {
+			helper.getData(methods[i], params, keep(replies, i));
 		}
+		assertTrue(idleUntil(() -> replies[0] != null && replies[1] != null));
+		assertEquals(HYDERABAD_METHOD, replies[0].method);
+		assertEquals(SECUNDERABAD_METHOD, replies[1].method);
 	}
 
 	@Test
