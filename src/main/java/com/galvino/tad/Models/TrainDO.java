@@ -37,7 +37,7 @@ public class TrainDO implements Serializable, Comparable {
      */
     @Override
     public int compareTo(Object another) {
-        int compareSalary = Integer.parseInt(((TrainDO) another).status);
-        return (Integer.parseInt(this.status) - compareSalary);
+        int anotherStatus = Integer.parseInt(((TrainDO) another).status);
+        return (Integer.parseInt(this.status) - anotherStatus);
     }
 }
