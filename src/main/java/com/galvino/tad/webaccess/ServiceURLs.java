@@ -435,8 +435,8 @@ public class ServiceURLs {
                 case MMTS_LIVE_FEED:
                 case GET_ROUTE_DISTANCE:
                 case ROUTE_MAP_METHOD:
-                    // Only these six methods report 1.
-                    requestType = 1;
+                    // Only these six methods report GET.
+                    requestType = AppConstants.GET;
                     break;
             }
         }

@@ -39,13 +39,13 @@ public class VolleyHelper {
 		String url = ServiceURLs.getRequestedURL(method, params);
 		int requestType = ServiceURLs.getRequestType(method);
 		// Every request is sent as GET, whatever type the method reports
-		requestType = 1;
+		requestType = AppConstants.GET;
 
 		switch (requestType){
-		case 1:
+		case AppConstants.GET:
 			dataFromGetRequest(url, datalistener);
 			break;
-		case 2:
+		case AppConstants.POST:
 			dataFromPostRequest(url, params, datalistener);
 			break;
 		default:
