@@ -450,7 +450,6 @@ public class ArrivalDeparturesActivity extends BaseActivity implements DataListe
 							// radio button, selectedType is null and every row is kept.
 							if (selectedType == "A") {
 								if (trainObj.has("sta")) {
-									String avlStatus = trainObj.getString("sta");
 									// check with default status
 									// D-departure,A-arrival,B-both
 									if (trainObj.getString("sta").trim().equals(selectedType)) {

@@ -73,8 +73,6 @@ public class ServiceURLs {
             case SECUNDERABAD_METHOD:
                 if(params!=null)
                 {
-                    String currDate = params.get("current_time");
-
                     String lang=params.get("language");
 
                     String station =params.get("status");
@@ -105,8 +103,6 @@ public class ServiceURLs {
             case KACHIGUDA_METHOD:
                 if(params!=null)
                 {
-                    String currDate = params.get("current_time");
-
                     String lang=params.get("language");
 
                     String station =params.get("status");
@@ -120,8 +116,6 @@ public class ServiceURLs {
             case ANAKAPALLI_METHOD:
                 if(params!=null)
                 {
-                    String currDate = params.get("current_time");
-
                     String lang=params.get("language");
 
                     String station =params.get("status");
@@ -136,7 +130,6 @@ public class ServiceURLs {
             case BHIMAVARAM_METHOD:
                 if(params!=null)
                 {
-                    String currDate = params.get("current_time");
                     String lang=params.get("language");
                     String station =params.get("status");
                     remainingUrl = "&l="+lang +"&s="+station +"&t=";
@@ -147,7 +140,6 @@ public class ServiceURLs {
             case BHONGIR_METHOD:
                 if(params!=null)
                 {
-                    String currDate = params.get("current_time");
                     String lang=params.get("language");
                     String station =params.get("status");
                     remainingUrl = "&l="+lang +"&s="+station +"&t=";
@@ -158,7 +150,6 @@ public class ServiceURLs {
             case CHITTAPUR_METHOD:
                 if(params!=null)
                 {
-                    String currDate = params.get("current_time");
                     String lang=params.get("language");
                     String station =params.get("status");
                     remainingUrl = "&l="+lang +"&s="+station +"&t=";
@@ -168,7 +159,6 @@ public class ServiceURLs {
             case CUDDAPAH_METHOD:
                 if(params!=null)
                 {
-                    String currDate = params.get("current_time");
                     String lang=params.get("language");
                     String station =params.get("status");
                     remainingUrl = "&l="+lang +"&s="+station +"&t=";
@@ -178,7 +168,6 @@ public class ServiceURLs {
             case GUNTAKAL_METHOD:
                 if(params!=null)
                 {
-                    String currDate = params.get("current_time");
                     String lang=params.get("language");
                     String station =params.get("status");
                     remainingUrl = "&l="+lang +"&s="+station +"&t=";
@@ -188,7 +177,6 @@ public class ServiceURLs {
             case GUNTUR_METHOD:
                 if(params!=null)
                 {
-                    String currDate = params.get("current_time");
                     String lang=params.get("language");
                     String station =params.get("status");
                     remainingUrl = "&l="+lang +"&s="+station +"&t=";
@@ -198,7 +186,6 @@ public class ServiceURLs {
             case KHAMMAM_METHOD:
                 if(params!=null)
                 {
-                    String currDate = params.get("current_time");
                     String lang=params.get("language");
                     String station =params.get("status");
                     remainingUrl = "&l="+lang +"&s="+station +"&t=";
@@ -209,7 +196,6 @@ public class ServiceURLs {
             case MANCHERIAL_METHOD:
                 if(params!=null)
                 {
-                    String currDate = params.get("current_time");
                     String lang=params.get("language");
                     String station =params.get("status");
                     remainingUrl = "&l="+lang +"&s="+station +"&t=";
@@ -219,7 +205,6 @@ public class ServiceURLs {
             case NANADED_METHOD:
                 if(params!=null)
                 {
-                    String currDate = params.get("current_time");
                     String lang=params.get("language");
                     String station =params.get("status");
                     remainingUrl = "&l="+lang +"&s="+station +"&t=";
@@ -229,7 +214,6 @@ public class ServiceURLs {
             case NELLORE_METHOD:
                 if(params!=null)
                 {
-                    String currDate = params.get("current_time");
                     String lang=params.get("language");
                     String station =params.get("status");
                     remainingUrl = "&l="+lang +"&s="+station +"&t=";
@@ -239,7 +223,6 @@ public class ServiceURLs {
             case ONGOLE_METHOD:
                 if(params!=null)
                 {
-                    String currDate = params.get("current_time");
                     String lang=params.get("language");
                     String station =params.get("status");
                     remainingUrl = "&l="+lang +"&s="+station +"&t=";
@@ -249,7 +232,6 @@ public class ServiceURLs {
             case RAJAMUNDARY_METHOD:
                 if(params!=null)
                 {
-                    String currDate = params.get("current_time");
                     String lang=params.get("language");
                     String station =params.get("status");
                     remainingUrl = "&l="+lang +"&s="+station +"&t=";
@@ -259,7 +241,6 @@ public class ServiceURLs {
             case SEDAM_METHOD:
                 if(params!=null)
                 {
-                    String currDate = params.get("current_time");
                     String lang=params.get("language");
                     String station =params.get("status");
                     remainingUrl = "&l="+lang +"&s="+station +"&t=";
@@ -269,7 +250,6 @@ public class ServiceURLs {
             case SIRPUR_METHOD:
                 if(params!=null)
                 {
-                    String currDate = params.get("current_time");
                     String lang=params.get("language");
                     String station =params.get("status");
                     remainingUrl = "&l="+lang +"&s="+station +"&t=";
@@ -280,7 +260,6 @@ public class ServiceURLs {
             case TADEPALLI_METHOD:
                 if(params!=null)
                 {
-                    String currDate = params.get("current_time");
                     String lang=params.get("language");
                     String station =params.get("status");
                     remainingUrl = "&l="+lang +"&s="+station +"&t=";
@@ -290,7 +269,6 @@ public class ServiceURLs {
             case TANDUR_METHOD:
                 if(params!=null)
                 {
-                    String currDate = params.get("current_time");
                     String lang=params.get("language");
                     String station =params.get("status");
                     remainingUrl = "&l="+lang +"&s="+station +"&t=";
@@ -300,7 +278,6 @@ public class ServiceURLs {
             case TENALI_METHOD:
                 if(params!=null)
                 {
-                    String currDate = params.get("current_time");
                     String lang=params.get("language");
                     String station =params.get("status");
                     remainingUrl = "&l="+lang +"&s="+station +"&t=";
@@ -310,7 +287,6 @@ public class ServiceURLs {
             case TIRUPATHI_METHOD:
                 if(params!=null)
                 {
-                    String currDate = params.get("current_time");
                     String lang=params.get("language");
                     String station =params.get("status");
                     remainingUrl = "&l="+lang +"&s="+station +"&t=";
@@ -320,7 +296,6 @@ public class ServiceURLs {
             case VIJAYAWADA_METHOD:
                 if(params!=null)
                 {
-                    String currDate = params.get("current_time");
                     String lang=params.get("language");
                     String station =params.get("status");
                     remainingUrl = "&l="+lang +"&s="+station +"&t=";
@@ -330,7 +305,6 @@ public class ServiceURLs {
             case VIKARABAD_METHOD:
                 if(params!=null)
                 {
-                    String currDate = params.get("current_time");
                     String lang=params.get("language");
                     String station =params.get("status");
                     remainingUrl = "&l="+lang +"&s="+station +"&t=";
@@ -341,7 +315,6 @@ public class ServiceURLs {
             case RAMAGUNDAM_METHOD:
                 if(params!=null)
                 {
-                    String currDate = params.get("current_time");
                     String lang=params.get("language");
                     String station =params.get("status");
                     remainingUrl = "&l="+lang +"&s="+station +"&t=";
@@ -353,7 +326,6 @@ public class ServiceURLs {
             case WARANGAL_METHOD:
                 if(params!=null)
                 {
-                    String currDate = params.get("current_time");
                     String lang=params.get("language");
                     String station =params.get("status");
                     remainingUrl = "&l="+lang +"&s="+station +"&t=";
@@ -365,7 +337,6 @@ public class ServiceURLs {
             case KHAZIPET_METHOD:
                 if(params!=null)
                 {
-                    String currDate = params.get("current_time");
                     String lang=params.get("language");
                     String station =params.get("status");
                     remainingUrl = "&l="+lang +"&s="+station +"&t=";
