@@ -35,6 +35,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.galvino.tad.Adapters.CustomSpinner;
 import com.galvino.tad.Models.NetworkUtility;
 import com.galvino.tad.Models.TrainInfo;
+import com.galvino.tad.webaccess.AppConstants;
 import com.galvino.tad.webaccess.DataListener;
 import com.galvino.tad.webaccess.DataResponse;
 import com.galvino.tad.webaccess.ServiceMethods;
@@ -137,11 +138,11 @@ public class ArrivalDeparturesActivity extends BaseActivity implements DataListe
 		stationcode=position;
 		mRg_statusGroup.check(R.id.rb_both);
 		mRb_arrivalBtn.setTextColor(Color.parseColor("#bd0318"));
-		stn_idenfier="sc_identifier";
-		selectedLanguage = "e";
+		stn_idenfier=AppConstants.SECUNDERABAD;
+		selectedLanguage = AppConstants.LANG_ENG;
 		mTv_SecunderabadStn.setBackgroundResource(R.drawable.button_bg_selected);
 		mTv_SecunderabadStn.setTextColor(Color.parseColor("#ffffff"));
-		selectedStatus = "b";
+		selectedStatus = AppConstants.STATUS_BOTH;
 		// The listener is installed again on each station change and replaces the previous one.
 		// The first check(R.id.rb_both) above happens before any listener exists, so it triggers
 		// no request.
@@ -155,19 +156,19 @@ public class ArrivalDeparturesActivity extends BaseActivity implements DataListe
 				if (selected.equalsIgnoreCase(getString(R.string.arrival))) {
 					// Every branch sends status "b". The arrival and departure filter is applied
 					// locally in parseData through selectedType.
-					selectedStatus = "b";
+					selectedStatus = AppConstants.STATUS_BOTH;
 					mRb_arrivalBtn.setTextColor(Color.parseColor("#bd0318"));
 					mRb_departBtn.setTextColor(Color.parseColor("#ffffff"));
 					mRb_bothBtn.setTextColor(Color.parseColor("#ffffff"));
 					selectedType = "A";
 				} else if (selected.equalsIgnoreCase(getString(R.string.departure))) {
-					selectedStatus = "b";
+					selectedStatus = AppConstants.STATUS_BOTH;
 					mRb_arrivalBtn.setTextColor(Color.parseColor("#ffffff"));
 					mRb_departBtn.setTextColor(Color.parseColor("#4a9a45"));
 					mRb_bothBtn.setTextColor(Color.parseColor("#ffffff"));
 					selectedType = "D";
 				} else if (selected.equalsIgnoreCase(getString(R.string.both))) {
-					selectedStatus = "b";
+					selectedStatus = AppConstants.STATUS_BOTH;
 					mRb_arrivalBtn.setTextColor(Color.parseColor("#ffffff"));
 					mRb_departBtn.setTextColor(Color.parseColor("#ffffff"));
 					mRb_bothBtn.setTextColor(Color.parseColor("#ffffff"));
@@ -546,7 +547,7 @@ public class ArrivalDeparturesActivity extends BaseActivity implements DataListe
 			mTv_HyderabadStn.setTextColor(Color.parseColor("#ffffff"));
 			mTv_KachigudaStn.setBackgroundResource(R.drawable.button_bg_normal);
 			mTv_KachigudaStn.setTextColor(Color.parseColor("#055700"));
-			stn_idenfier = "hyb_identifier";
+			stn_idenfier = AppConstants.HYDERABAD;
 			stationcode = 6;
 			setParamValues(selectedLanguage, selectedStatus);
 			break;
@@ -558,7 +559,7 @@ public class ArrivalDeparturesActivity extends BaseActivity implements DataListe
 			mTv_HyderabadStn.setTextColor(Color.parseColor("#055700"));
 			mTv_KachigudaStn.setBackgroundResource(R.drawable.button_bg_selected);
 			mTv_KachigudaStn.setTextColor(Color.parseColor("#ffffff"));
-			stn_idenfier = "kcg_identifier";
+			stn_idenfier = AppConstants.KACHIGUDA;
 			stationcode = 7;
 			setParamValues(selectedLanguage, selectedStatus);
 			break;
@@ -570,7 +571,7 @@ public class ArrivalDeparturesActivity extends BaseActivity implements DataListe
 			mTv_HyderabadStn.setTextColor(Color.parseColor("#055700"));
 			mTv_KachigudaStn.setBackgroundResource(R.drawable.button_bg_normal);
 			mTv_KachigudaStn.setTextColor(Color.parseColor("#055700"));
-			stn_idenfier = "sc_identifier";
+			stn_idenfier = AppConstants.SECUNDERABAD;
 			stationcode = 16;
 			setParamValues(selectedLanguage, selectedStatus);
 			break;
@@ -583,18 +584,18 @@ public class ArrivalDeparturesActivity extends BaseActivity implements DataListe
 		case R.id.tv_change_language:
 			showLoader();
 			// cycles English -> Hindi -> Telugu -> English
-			if (selectedLanguage.equalsIgnoreCase("e")) {
-				selectedLanguage = "h";
+			if (selectedLanguage.equalsIgnoreCase(AppConstants.LANG_ENG)) {
+				selectedLanguage = AppConstants.LANG_HINDI;
 				mTv_changeLanguage.setBackgroundResource(R.drawable.hindi_btn);
 				mTv_changeLanguage.setText(R.string.h_hindi);
 				mTv_changeLanguage.setTypeface(mTf_hindi);
-			} else if (selectedLanguage.equalsIgnoreCase("h")) {
-				selectedLanguage = "t";
+			} else if (selectedLanguage.equalsIgnoreCase(AppConstants.LANG_HINDI)) {
+				selectedLanguage = AppConstants.LANG_TELUGU;
 				mTv_changeLanguage.setBackgroundResource(R.drawable.telugu_btn);
 				mTv_changeLanguage.setText(R.string.t_telugu);
 				mTv_changeLanguage.setTypeface(mTf_telugu);
-			} else if (selectedLanguage.equalsIgnoreCase("t")) {
-				selectedLanguage = "e";
+			} else if (selectedLanguage.equalsIgnoreCase(AppConstants.LANG_TELUGU)) {
+				selectedLanguage = AppConstants.LANG_ENG;
 				mTv_changeLanguage.setBackgroundResource(R.drawable.english_btn);
 				mTv_changeLanguage.setText(R.string.e_english);
 				mTv_changeLanguage.setTypeface(mTf_English);
@@ -616,11 +617,11 @@ public class ArrivalDeparturesActivity extends BaseActivity implements DataListe
 		Log.v("Text color", "color is " + color);
 		tv.setText(text);
 		tv.setTextColor(Color.parseColor(color));
-		if (selectedLanguage.equalsIgnoreCase("e")) {
+		if (selectedLanguage.equalsIgnoreCase(AppConstants.LANG_ENG)) {
 			tv.setTypeface(mTf_English);
-		} else if (selectedLanguage.equalsIgnoreCase("h")) {
+		} else if (selectedLanguage.equalsIgnoreCase(AppConstants.LANG_HINDI)) {
 			tv.setTypeface(mTf_hindi);
-		} else if (selectedLanguage.equalsIgnoreCase("t")) {
+		} else if (selectedLanguage.equalsIgnoreCase(AppConstants.LANG_TELUGU)) {
 			tv.setTypeface(mTf_telugu);
 		}
 	}
@@ -634,15 +635,15 @@ public class ArrivalDeparturesActivity extends BaseActivity implements DataListe
 		String yourhtmlpage = "<html><head><style> @font-face{  font-family: AQF_P007_HA; src: url('file:///android_asset/fonts/OpenSans-Regular.ttf');}body { font-family: AQF_P007_HA; color: "
 				+ color
 				+ "; } </style></head><body bgcolor='#ffffff'><p><b><font size='2'>";
-		if (selectedLanguage.equalsIgnoreCase("e")) {
+		if (selectedLanguage.equalsIgnoreCase(AppConstants.LANG_ENG)) {
 			yourhtmlpage = "<html><head><style> @font-face{  font-family: AQF_P007_HA; src: url('file:///android_asset/fonts/OpenSans-Regular.ttf');}body { font-family: AQF_P007_HA; color: "
 					+ color
 					+ "; } </style></head><body bgcolor='#ffffff'><p><b><font size='2'>";
-		} else if (selectedLanguage.equalsIgnoreCase("h")) {
+		} else if (selectedLanguage.equalsIgnoreCase(AppConstants.LANG_HINDI)) {
 			yourhtmlpage = "<html><head><style> @font-face{  font-family: AQF_P007_HA; src: url('file:///android_asset/fonts/DroidHindi.ttf');}body { font-family: AQF_P007_HA; color: "
 					+ color
 					+ "; } </style></head><body bgcolor='#ffffff'><p><b><font size='3'>";
-		} else if (selectedLanguage.equalsIgnoreCase("t")) {
+		} else if (selectedLanguage.equalsIgnoreCase(AppConstants.LANG_TELUGU)) {
 			yourhtmlpage = "<html><head><style> @font-face{  font-family: AQF_P007_HA; src: url('file:///android_asset/fonts/gautami.ttf');}body { font-family: AQF_P007_HA; color: "
 					+ color
 					+ "; } </style></head><body bgcolor='#ffffff'><p><b><font size='3'>";
