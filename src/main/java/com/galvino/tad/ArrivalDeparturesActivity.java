@@ -93,7 +93,7 @@ public class ArrivalDeparturesActivity extends BaseActivity implements DataListe
 				"Mancherial","Nanded","Nellore","Ongole","Rajamundry","Ramagundam",
 				"Secunderabad","Sirpurkaghaznagar","Tadepalligudem","Tandur",
 				"Tenali","Tirupati","Vijayawada","Vikarabad","Warangal" };
-		spin = (Spinner)findViewById(R.id.spinner);
+		spin = findViewById(R.id.spinner);
 		CustomSpinner customSpinner = new CustomSpinner(ArrivalDeparturesActivity.this, stationArray);
 		spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			
@@ -151,7 +151,7 @@ public class ArrivalDeparturesActivity extends BaseActivity implements DataListe
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				showLoader();
-				RadioButton selectedButton = (RadioButton) findViewById(checkedId);
+				RadioButton selectedButton = findViewById(checkedId);
 				String selected = selectedButton.getText().toString().trim();
 				if (selected.equalsIgnoreCase(getString(R.string.arrival))) {
 					// Every branch sends status "b". The arrival and departure filter is applied
@@ -210,16 +210,16 @@ public class ArrivalDeparturesActivity extends BaseActivity implements DataListe
 	
 	
 	void initializeUi() {
-		mTv_changeLanguage = (TextView) findViewById(R.id.tv_change_language);
-		mTv_SecunderabadStn = (TextView) findViewById(R.id.btn_secunderabad_stn);
-		mTv_HyderabadStn = (TextView) findViewById(R.id.btn_hyderabad_stn);
-		mTv_KachigudaStn = (TextView) findViewById(R.id.btn_kachiguda_stn);
-		mRg_statusGroup = (RadioGroup) findViewById(R.id.rg_status_group);
-		mLv_trainList = (ListView) findViewById(R.id.lv_trains_list);
-		mTv_arrivalHome = (TextView) findViewById(R.id.tv_arrival_home);
-		mRb_arrivalBtn = (RadioButton) findViewById(R.id.rb_arival);
-		mRb_departBtn = (RadioButton) findViewById(R.id.rb_depature);
-		mRb_bothBtn = (RadioButton) findViewById(R.id.rb_both);
+		mTv_changeLanguage = findViewById(R.id.tv_change_language);
+		mTv_SecunderabadStn = findViewById(R.id.btn_secunderabad_stn);
+		mTv_HyderabadStn = findViewById(R.id.btn_hyderabad_stn);
+		mTv_KachigudaStn = findViewById(R.id.btn_kachiguda_stn);
+		mRg_statusGroup = findViewById(R.id.rg_status_group);
+		mLv_trainList = findViewById(R.id.lv_trains_list);
+		mTv_arrivalHome = findViewById(R.id.tv_arrival_home);
+		mRb_arrivalBtn = findViewById(R.id.rb_arival);
+		mRb_departBtn = findViewById(R.id.rb_depature);
+		mRb_bothBtn = findViewById(R.id.rb_both);
 	}
 
 	/**
@@ -693,14 +693,14 @@ public class ArrivalDeparturesActivity extends BaseActivity implements DataListe
 
 			TrainInfo item = al_list.get(position);
 			View view = LayoutInflater.from(context).inflate(R.layout.expmail_listrow, null);
-			LinearLayout ll_platform = (LinearLayout) view.findViewById(R.id.ll_platform_layout);
-			LinearLayout ll_time = (LinearLayout) view.findViewById(R.id.ll_train_time_layout);
-			TextView tv_number = (TextView) view.findViewById(R.id.tv_train_number);
-			WebView wv_name = (WebView) view.findViewById(R.id.wv_train_name);
-			TextView tv_name = (TextView) view.findViewById(R.id.tv_train_name);
-			ImageView iv_status_icon = (ImageView) view.findViewById(R.id.iv_arr_dep_icon);
-			TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
-			TextView tv_platform = (TextView) view.findViewById(R.id.tv_platform_number);
+			LinearLayout ll_platform = view.findViewById(R.id.ll_platform_layout);
+			LinearLayout ll_time = view.findViewById(R.id.ll_train_time_layout);
+			TextView tv_number = view.findViewById(R.id.tv_train_number);
+			WebView wv_name = view.findViewById(R.id.wv_train_name);
+			TextView tv_name = view.findViewById(R.id.tv_train_name);
+			ImageView iv_status_icon = view.findViewById(R.id.iv_arr_dep_icon);
+			TextView tv_time = view.findViewById(R.id.tv_time);
+			TextView tv_platform = view.findViewById(R.id.tv_platform_number);
 			tv_number.setTextColor(getResources().getColor(R.color.train_number));
 			tv_time.setTextColor(getResources().getColor(R.color.status_time));
 			tv_platform.setTextColor(getResources().getColor(R.color.platform));

@@ -49,7 +49,7 @@ public class AppHost {
 
 	/** The list's row views, as the adapter makes them. */
 	static View[] rows(ArrivalDeparturesActivity activity) {
-		ListView list = (ListView) activity.findViewById(R.id.lv_trains_list);
+		ListView list = activity.findViewById(R.id.lv_trains_list);
 		ListAdapter adapter = list.getAdapter();
 		View[] rows = new View[adapter.getCount()];
 		for (int i = 0; i < rows.length; i++) {

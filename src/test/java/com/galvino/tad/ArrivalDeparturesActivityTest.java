@@ -167,7 +167,7 @@ public class ArrivalDeparturesActivityTest {
 
 	@Test
 	public void languageCyclesEnglishHindiTeluguEnglish() {
-		TextView language = (TextView) activity.findViewById(R.id.tv_change_language);
+		TextView language = activity.findViewById(R.id.tv_change_language);
 		String[] labels = { activity.getString(R.string.h_hindi), activity.getString(R.string.t_telugu), activity.getString(R.string.e_english) };
 		int[] buttons = { R.drawable.hindi_btn, R.drawable.telugu_btn, R.drawable.english_btn };
 		String[] codes = { "h", "t", "e" };
@@ -181,8 +181,8 @@ public class ArrivalDeparturesActivityTest {
 			assertTrue(lastRequest().endsWith("&l=" + codes[i] + "&s=b"));
 
 			View row = rows(activity)[0];
-			WebView web = (WebView) row.findViewById(R.id.wv_train_name);
-			TextView name = (TextView) row.findViewById(R.id.tv_train_name);
+			WebView web = row.findViewById(R.id.wv_train_name);
+			TextView name = row.findViewById(R.id.tv_train_name);
 			if (fonts[i] != null) {
 				assertEquals(View.VISIBLE, web.getVisibility());
 				assertEquals(View.GONE, name.getVisibility());

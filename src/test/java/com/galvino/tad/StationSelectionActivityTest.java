@@ -30,7 +30,7 @@ public class StationSelectionActivityTest {
 
 	private ShadowActivity tap(int buttonId) {
 		StationSelectionActivity home = Robolectric.setupActivity(StationSelectionActivity.class);
-		((Button) home.findViewById(buttonId)).performClick();
+		home.findViewById(buttonId).performClick();
 		return shadowOf(home);
 	}
 

@@ -44,7 +44,7 @@ public class CustomSpinner extends BaseAdapter {
         // Inflates a new row on every call and ignores the recycled view. With a null parent, the
         // row root's layout_ attributes are dropped.
         view = inflter.inflate(R.layout.custom_spinner_items, null);
-        TextView names = (TextView) view.findViewById(R.id.textViewStation);
+        TextView names = view.findViewById(R.id.textViewStation);
         names.setText(stations[i]);
         return view;
     }
