@@ -75,12 +75,12 @@ public class ServiceURLs {
                 {
                     String lang=params.get("language");
 
-                    String station =params.get("status");
+                    String status =params.get("status");
 
                     // Secunderabad sends only l and s. A key missing from the map is appended as
                     // the text "null". Example: language "en" and status "SC" give
                     // "...action=getdata&l=en&s=SC".
-                    remainingUrl = "&l=" + lang + "&s=" + station;
+                    remainingUrl = "&l=" + lang + "&s=" + status;
                 }
                 finalUrl = secunderabad_base_url+remainingUrl;
                 break;
@@ -91,10 +91,10 @@ public class ServiceURLs {
                 {
                     String currDate = params.get("current_time");
                     String lang=params.get("language");
-                    String station =params.get("status");
+                    String status =params.get("status");
                     // Hyderabad is the only station that fills t, taking its value from
                     // current_time. Example: "en", "HYB" and "1200" give "&l=en&s=HYB&t=1200".
-                    remainingUrl = "&l="+lang +"&s="+station +"&t=" + currDate;
+                    remainingUrl = "&l="+lang +"&s="+status +"&t=" + currDate;
                 }
                 finalUrl = hyderabad_base_url+remainingUrl;
                 break;
@@ -105,10 +105,10 @@ public class ServiceURLs {
                 {
                     String lang=params.get("language");
 
-                    String station =params.get("status");
+                    String status =params.get("status");
 
                     // This case has the same shape as Secunderabad, with no t parameter at all.
-                    remainingUrl = "&l=" + lang + "&s=" + station;
+                    remainingUrl = "&l=" + lang + "&s=" + status;
                 }
                 finalUrl = kachiguda_base_url+remainingUrl;
                 break;
@@ -118,11 +118,11 @@ public class ServiceURLs {
                 {
                     String lang=params.get("language");
 
-                    String station =params.get("status");
+                    String status =params.get("status");
 
                     // From here on, stations send t as a key with an empty value. Example: "en"
                     // and "AKP" give "&l=en&s=AKP&t=".
-                    remainingUrl = "&l="+lang +"&s="+station +"&t=";
+                    remainingUrl = "&l="+lang +"&s="+status +"&t=";
                 }
                 finalUrl = anakapali_base_url+remainingUrl;
                 break;
@@ -131,8 +131,8 @@ public class ServiceURLs {
                 if(params!=null)
                 {
                     String lang=params.get("language");
-                    String station =params.get("status");
-                    remainingUrl = "&l="+lang +"&s="+station +"&t=";
+                    String status =params.get("status");
+                    remainingUrl = "&l="+lang +"&s="+status +"&t=";
                 }
                 finalUrl = bhimaavaram_url +remainingUrl;
                 break;
@@ -141,8 +141,8 @@ public class ServiceURLs {
                 if(params!=null)
                 {
                     String lang=params.get("language");
-                    String station =params.get("status");
-                    remainingUrl = "&l="+lang +"&s="+station +"&t=";
+                    String status =params.get("status");
+                    remainingUrl = "&l="+lang +"&s="+status +"&t=";
                 }
                 finalUrl = bhonigir_url +remainingUrl;
                 break;
@@ -151,8 +151,8 @@ public class ServiceURLs {
                 if(params!=null)
                 {
                     String lang=params.get("language");
-                    String station =params.get("status");
-                    remainingUrl = "&l="+lang +"&s="+station +"&t=";
+                    String status =params.get("status");
+                    remainingUrl = "&l="+lang +"&s="+status +"&t=";
                 }
                 finalUrl = chittaput_url +remainingUrl;
                 break;
@@ -160,8 +160,8 @@ public class ServiceURLs {
                 if(params!=null)
                 {
                     String lang=params.get("language");
-                    String station =params.get("status");
-                    remainingUrl = "&l="+lang +"&s="+station +"&t=";
+                    String status =params.get("status");
+                    remainingUrl = "&l="+lang +"&s="+status +"&t=";
                 }
                 finalUrl = chuddapah_url +remainingUrl;
                 break;
@@ -169,8 +169,8 @@ public class ServiceURLs {
                 if(params!=null)
                 {
                     String lang=params.get("language");
-                    String station =params.get("status");
-                    remainingUrl = "&l="+lang +"&s="+station +"&t=";
+                    String status =params.get("status");
+                    remainingUrl = "&l="+lang +"&s="+status +"&t=";
                 }
                 finalUrl = gunthakal_url +remainingUrl;
                 break;
@@ -178,8 +178,8 @@ public class ServiceURLs {
                 if(params!=null)
                 {
                     String lang=params.get("language");
-                    String station =params.get("status");
-                    remainingUrl = "&l="+lang +"&s="+station +"&t=";
+                    String status =params.get("status");
+                    remainingUrl = "&l="+lang +"&s="+status +"&t=";
                 }
                 finalUrl = guntur_url +remainingUrl;
                 break;
@@ -187,8 +187,8 @@ public class ServiceURLs {
                 if(params!=null)
                 {
                     String lang=params.get("language");
-                    String station =params.get("status");
-                    remainingUrl = "&l="+lang +"&s="+station +"&t=";
+                    String status =params.get("status");
+                    remainingUrl = "&l="+lang +"&s="+status +"&t=";
                 }
                 finalUrl = Khammam_url +remainingUrl;
                 break;
@@ -197,8 +197,8 @@ public class ServiceURLs {
                 if(params!=null)
                 {
                     String lang=params.get("language");
-                    String station =params.get("status");
-                    remainingUrl = "&l="+lang +"&s="+station +"&t=";
+                    String status =params.get("status");
+                    remainingUrl = "&l="+lang +"&s="+status +"&t=";
                 }
                 finalUrl = Mancherial_url +remainingUrl;
                 break;
@@ -206,8 +206,8 @@ public class ServiceURLs {
                 if(params!=null)
                 {
                     String lang=params.get("language");
-                    String station =params.get("status");
-                    remainingUrl = "&l="+lang +"&s="+station +"&t=";
+                    String status =params.get("status");
+                    remainingUrl = "&l="+lang +"&s="+status +"&t=";
                 }
                 finalUrl = Nanded_url +remainingUrl;
                 break;
@@ -215,8 +215,8 @@ public class ServiceURLs {
                 if(params!=null)
                 {
                     String lang=params.get("language");
-                    String station =params.get("status");
-                    remainingUrl = "&l="+lang +"&s="+station +"&t=";
+                    String status =params.get("status");
+                    remainingUrl = "&l="+lang +"&s="+status +"&t=";
                 }
                 finalUrl = Nellore_url +remainingUrl;
                 break;
@@ -224,8 +224,8 @@ public class ServiceURLs {
                 if(params!=null)
                 {
                     String lang=params.get("language");
-                    String station =params.get("status");
-                    remainingUrl = "&l="+lang +"&s="+station +"&t=";
+                    String status =params.get("status");
+                    remainingUrl = "&l="+lang +"&s="+status +"&t=";
                 }
                 finalUrl = Ongole_url +remainingUrl;
                 break;
@@ -233,8 +233,8 @@ public class ServiceURLs {
                 if(params!=null)
                 {
                     String lang=params.get("language");
-                    String station =params.get("status");
-                    remainingUrl = "&l="+lang +"&s="+station +"&t=";
+                    String status =params.get("status");
+                    remainingUrl = "&l="+lang +"&s="+status +"&t=";
                 }
                 finalUrl = rajamundry_base_url+remainingUrl;
                 break;
@@ -242,8 +242,8 @@ public class ServiceURLs {
                 if(params!=null)
                 {
                     String lang=params.get("language");
-                    String station =params.get("status");
-                    remainingUrl = "&l="+lang +"&s="+station +"&t=";
+                    String status =params.get("status");
+                    remainingUrl = "&l="+lang +"&s="+status +"&t=";
                 }
                 finalUrl = sedam_url +remainingUrl;
                 break;
@@ -251,8 +251,8 @@ public class ServiceURLs {
                 if(params!=null)
                 {
                     String lang=params.get("language");
-                    String station =params.get("status");
-                    remainingUrl = "&l="+lang +"&s="+station +"&t=";
+                    String status =params.get("status");
+                    remainingUrl = "&l="+lang +"&s="+status +"&t=";
                 }
                 finalUrl = sirpurmaga_url +remainingUrl;
                 break;
@@ -261,8 +261,8 @@ public class ServiceURLs {
                 if(params!=null)
                 {
                     String lang=params.get("language");
-                    String station =params.get("status");
-                    remainingUrl = "&l="+lang +"&s="+station +"&t=";
+                    String status =params.get("status");
+                    remainingUrl = "&l="+lang +"&s="+status +"&t=";
                 }
                 finalUrl = Tadepalligudem_url +remainingUrl;
                 break;
@@ -270,8 +270,8 @@ public class ServiceURLs {
                 if(params!=null)
                 {
                     String lang=params.get("language");
-                    String station =params.get("status");
-                    remainingUrl = "&l="+lang +"&s="+station +"&t=";
+                    String status =params.get("status");
+                    remainingUrl = "&l="+lang +"&s="+status +"&t=";
                 }
                 finalUrl = tandur_url +remainingUrl;
                 break;
@@ -279,8 +279,8 @@ public class ServiceURLs {
                 if(params!=null)
                 {
                     String lang=params.get("language");
-                    String station =params.get("status");
-                    remainingUrl = "&l="+lang +"&s="+station +"&t=";
+                    String status =params.get("status");
+                    remainingUrl = "&l="+lang +"&s="+status +"&t=";
                 }
                 finalUrl = tenali_url +remainingUrl;
                 break;
@@ -288,8 +288,8 @@ public class ServiceURLs {
                 if(params!=null)
                 {
                     String lang=params.get("language");
-                    String station =params.get("status");
-                    remainingUrl = "&l="+lang +"&s="+station +"&t=";
+                    String status =params.get("status");
+                    remainingUrl = "&l="+lang +"&s="+status +"&t=";
                 }
                 finalUrl = tirupathi_url +remainingUrl;
                 break;
@@ -297,8 +297,8 @@ public class ServiceURLs {
                 if(params!=null)
                 {
                     String lang=params.get("language");
-                    String station =params.get("status");
-                    remainingUrl = "&l="+lang +"&s="+station +"&t=";
+                    String status =params.get("status");
+                    remainingUrl = "&l="+lang +"&s="+status +"&t=";
                 }
                 finalUrl = vijayawada_url +remainingUrl;
                 break;
@@ -306,8 +306,8 @@ public class ServiceURLs {
                 if(params!=null)
                 {
                     String lang=params.get("language");
-                    String station =params.get("status");
-                    remainingUrl = "&l="+lang +"&s="+station +"&t=";
+                    String status =params.get("status");
+                    remainingUrl = "&l="+lang +"&s="+status +"&t=";
                 }
                 finalUrl = vikaraabad_url +remainingUrl;
                 break;
@@ -316,8 +316,8 @@ public class ServiceURLs {
                 if(params!=null)
                 {
                     String lang=params.get("language");
-                    String station =params.get("status");
-                    remainingUrl = "&l="+lang +"&s="+station +"&t=";
+                    String status =params.get("status");
+                    remainingUrl = "&l="+lang +"&s="+status +"&t=";
                 }
                 finalUrl = ramagundam_url +remainingUrl;
                 break;
@@ -327,8 +327,8 @@ public class ServiceURLs {
                 if(params!=null)
                 {
                     String lang=params.get("language");
-                    String station =params.get("status");
-                    remainingUrl = "&l="+lang +"&s="+station +"&t=";
+                    String status =params.get("status");
+                    remainingUrl = "&l="+lang +"&s="+status +"&t=";
                 }
                 finalUrl = warangal_base_url +remainingUrl;
                 break;
@@ -338,8 +338,8 @@ public class ServiceURLs {
                 if(params!=null)
                 {
                     String lang=params.get("language");
-                    String station =params.get("status");
-                    remainingUrl = "&l="+lang +"&s="+station +"&t=";
+                    String status =params.get("status");
+                    remainingUrl = "&l="+lang +"&s="+status +"&t=";
                 }
                 finalUrl = kazipet_base_url +remainingUrl;
                 break;
