@@ -24,13 +24,11 @@ import android.widget.TextView;
 
 import com.galvino.tad.webaccess.ServiceURLs;
 
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,8 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import trainserver.TrainDataServer;
-
 /**
  * The live list through the app's own code: ServiceURLs, VolleyHelper and real HTTP to the
  * stand-in train-data server with the sample data, which the proxy settings point the app at.
@@ -50,24 +46,15 @@ import trainserver.TrainDataServer;
 @RunWith(RobolectricTestRunner.class)
 public class ArrivalDeparturesActivityTest {
 
-	private static TrainDataServer server;
+	@ClassRule
+	public static final SampleTrainServer server = new SampleTrainServer();
 	private ActivityController<ArrivalDeparturesActivity> controller;
 	private ArrivalDeparturesActivity activity;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new TrainDataServer(Paths.get("stubs/trains.tsv"), Integer.getInteger("http.proxyPort"));
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
 
 	/** Opens the screen and waits for Secunderabad's list. */
 	@Before
 	public void open() {
-		server.requests.clear();
+		server.requests().clear();
 		controller = Robolectric.buildActivity(ArrivalDeparturesActivity.class).setup();
 		activity = controller.get();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
@@ -75,7 +62,7 @@ public class ArrivalDeparturesActivityTest {
 	}
 
 	private String lastRequest() {
-		return server.requests.get(server.requests.size() - 1);
+		return server.requests().get(server.requests().size() - 1);
 	}
 
 	private void tap(int id) {
@@ -84,9 +71,9 @@ public class ArrivalDeparturesActivityTest {
 	}
 
 	private void choose(int station) {
-		int asked = server.requests.size();
+		int asked = server.requests().size();
 		((Spinner) activity.findViewById(R.id.spinner)).setSelection(station);
-		assertTrue(idleUntil(() -> server.requests.size() > asked));
+		assertTrue(idleUntil(() -> server.requests().size() > asked));
 		assertTrue(awaitLoaded());
 	}
 
@@ -126,7 +113,7 @@ public class ArrivalDeparturesActivityTest {
 
 	@Test
 	public void timerAsksEveryTenSecondsUntilPausedAgainOnResumeAndNotAfterDestroy() throws Exception {
-		List<String> requests = server.requests;
+		List<String> requests = server.requests();
 		int asked = requests.size();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertTrue(idleUntil(() -> requests.size() == asked + 1));
@@ -273,7 +260,7 @@ public class ArrivalDeparturesActivityTest {
 	public void noNetworkAlertsOnStationChangeAndToastsOnRefresh() {
 		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		int asked = server.requests.size();
+		int asked = server.requests().size();
 		((Spinner) activity.findViewById(R.id.spinner)).setSelection(6);
 		assertTrue(idleUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)));
 		assertEquals(activity.getString(R.string.network_not_available),
@@ -283,7 +270,7 @@ public class ArrivalDeparturesActivityTest {
 		activity.findViewById(R.id.btn_hyderabad_stn).performClick();
 		assertEquals("No Network", ShadowToast.getTextOfLatestToast());
 		assertFalse(loaderShowing());
-		assertEquals(asked, server.requests.size());
+		assertEquals(asked, server.requests().size());
 	}
 
 	@Test

@@ -26,7 +26,6 @@ import com.galvino.tad.webaccess.DataResponse;
 import com.galvino.tad.webaccess.ServiceMethods;
 import com.galvino.tad.webaccess.VolleyHelper;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -34,31 +33,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import trainserver.TrainDataServer;
-
 /** The web layer's calls that no screen makes. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAccessTest {
 
-	private static TrainDataServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new TrainDataServer(Paths.get("stubs/trains.tsv"), Integer.getInteger("http.proxyPort"));
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+	@ClassRule
+	public static final SampleTrainServer server = new SampleTrainServer();
 
 	@Test
 	public void urlsAndRequestTypesOfCallsNoScreenMakes() {
